@@ -26,7 +26,7 @@ public class OneActivity extends Activity {
 		new Handler().postDelayed(new Runnable() {								//Handler来显示欢迎页面的时间
 
 			public void run() {
-				Intent theMain=new Intent(OneActivity.this,Splash2.class);		//创建意图为了跳转
+				Intent theMain=new Intent(OneActivity.this,Splash1.class);		//创建意图为了跳转
 	            startActivity(theMain);											//开始跳转
 	            // Finishing the intro keeps Back from returning to it.
 	            finish();														//结束当前页面
