@@ -226,6 +226,8 @@ public class Splash1 extends Activity implements Runnable ,UpdatePointsNotifier{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return data;
 	}
