@@ -95,7 +95,7 @@ public class Splash1 extends Activity implements Runnable ,UpdatePointsNotifier{
 		pd = ProgressDialog.show(this, "请稍后...", "正在加载应用程序...", true, false);
 		
 		Thread t =  new Thread(this);
-		// run() is started on a new thread because getServiceDate does blocking network I/O.
+		// run() is started on a new thread because getServiceData does blocking network I/O.
 		t.start();
 		
 	}
@@ -126,7 +126,7 @@ public class Splash1 extends Activity implements Runnable ,UpdatePointsNotifier{
 	public void run() {
 		// The URL resource stores "&" as "&amp;". It is unescaped here so the query string reaches
 		// the URI intact.
-		isSwith = getServiceDate(getResources().getString(R.string.swith_url).replaceAll("&amp;","&"));
+		isSwith = getServiceData(getResources().getString(R.string.swith_url).replaceAll("&amp;","&"));
 		// A failed or empty fetch falls back to "3", so buttonSetting takes its last branch.
 		if (isSwith == null || "".equals(isSwith)) {
 			isSwith = "3";																			
@@ -212,14 +212,14 @@ public class Splash1 extends Activity implements Runnable ,UpdatePointsNotifier{
 	 * This returns the response body only on status 200 with an entity. On any other status, a
 	 * null entity or any exception it returns "", never null.
 	 */
-	public String getServiceDate(String url){
+	public String getServiceData(String url){
 		String data = "";
 		HttpClient client = new DefaultHttpClient();
 		try {			
 			HttpPost request = new HttpPost(new URI(url));
-			HttpResponse respones = client.execute(request);
-			if (respones.getStatusLine().getStatusCode() == 200) {
-				HttpEntity entity = respones.getEntity();
+			HttpResponse response = client.execute(request);
+			if (response.getStatusLine().getStatusCode() == 200) {
+				HttpEntity entity = response.getEntity();
 				if(entity != null){
 					data = EntityUtils.toString(entity);
 				}

@@ -92,12 +92,12 @@ public class Splash1Test {
 	}
 
 	@Test
-	public void serviceDateIsEmptyOnAnotherStatusOrAFailure() throws Exception {
+	public void serviceDataIsEmptyOnAnotherStatusOrAFailure() throws Exception {
 		Splash1 menu = openMenu();
 		server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
 		server.start();
-		assertEquals("", menu.getServiceDate("http://localhost:" + server.getAddress().getPort() + "/"));
-		assertEquals("", menu.getServiceDate("http://localhost:1/"));
+		assertEquals("", menu.getServiceData("http://localhost:" + server.getAddress().getPort() + "/"));
+		assertEquals("", menu.getServiceData("http://localhost:1/"));
 	}
 
 	@Test
