@@ -36,7 +36,7 @@ public class Splash1 extends Activity implements Runnable ,UpdatePointsNotifier{
 	private Button help;
 	private Button out;
 	private ProgressDialog pd;
-	private String isSwith;
+	private String switchValue;
 	
 	private int coin;
 	private SharedPreferences sp;
@@ -126,13 +126,13 @@ public class Splash1 extends Activity implements Runnable ,UpdatePointsNotifier{
 	public void run() {
 		// The URL resource stores "&" as "&amp;". It is unescaped here so the query string reaches
 		// the URI intact.
-		isSwith = getServiceData(getResources().getString(R.string.swith_url).replaceAll("&amp;","&"));
+		switchValue = getServiceData(getResources().getString(R.string.swith_url).replaceAll("&amp;","&"));
 		// A failed or empty fetch falls back to "3", so buttonSetting takes its last branch.
-		if (isSwith == null || "".equals(isSwith)) {
-			isSwith = "3";																			
+		if (switchValue == null || "".equals(switchValue)) {
+			switchValue = "3";																			
 		}
 		
-		// The click handlers are attached only after isSwith is set, so onClick never sees it
+		// The click handlers are attached only after switchValue is set, so onClick never sees it
 		// null.
 		buttonSetting(start);
 		buttonSetting(setting);
@@ -163,7 +163,7 @@ public class Splash1 extends Activity implements Runnable ,UpdatePointsNotifier{
 			
 			@Override
 			public void onClick(View v) {	
-				if (isSwith.equals("1")) {
+				if (switchValue.equals("1")) {
 					// The values are re-read because getUpdatePoints may have changed them since
 					// onCreate.
 					isAct = sp.getBoolean("isAct", false);
@@ -181,7 +181,7 @@ public class Splash1 extends Activity implements Runnable ,UpdatePointsNotifier{
 					});
 					builder.create().show();
 					
-				}else if (isSwith.equals("2")) {
+				}else if (switchValue.equals("2")) {
 					AlertDialog.Builder builder = new Builder(Splash1.this);
 					builder.setTitle("温馨提示");	
 					builder.setMessage("      请先激活，永久开启仅需要50个积分，激活后可永久开启本软件的其他所有功能，您当前积分余额为:0，可以通过下载安装精品应用免费获得积分， 为确保积分到账，安装后请启动一次！");
