@@ -246,16 +246,16 @@ public void getUpdatePoints(String currencyName, int pointTotal) {
 		  // app active and spends 65 points. For example, 80 leaves 15 on the points account.
 		  if(pointTotal < NEED_COIN){
 			  // 更新余额
-			  Editor my = sp.edit();
-			  my.putInt("coin", pointTotal);
-			  my.commit();
+			  Editor editor = sp.edit();
+			  editor.putInt("coin", pointTotal);
+			  editor.commit();
 		  }else{
 			// 将是否激活标志改为true
-			  Editor is = sp.edit();
+			  Editor editor = sp.edit();
 			  // The flag is committed before spending, so activation does not depend on the spend
 			  // call.
-			  is.putBoolean("isAct", true);
-			  is.commit();
+			  editor.putBoolean("isAct", true);
+			  editor.commit();
 			  // 花费积分
 			  com.waps.AppConnect.getInstance(this).spendPoints(NEED_COIN , this);
 		  }
