@@ -79,16 +79,16 @@ public class Splash1 extends Activity implements Runnable ,UpdatePointsNotifier{
 								WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.splash1);
 		
-		start =(Button)findViewById(R.id.start);
+		start = findViewById(R.id.start);
 		
 		start.getBackground().setAlpha(100);//0~255透明度值
-		setting= (Button) findViewById(R.id.setting);
+		setting= findViewById(R.id.setting);
 		setting.getBackground().setAlpha(100);//0~255透明度值
 		
-		help =(Button)findViewById(R.id.help);
+		help = findViewById(R.id.help);
 		help.getBackground().setAlpha(100);//0~255透明度值
 		
-		out = (Button) findViewById(R.id.out);
+		out = findViewById(R.id.out);
 		out.getBackground().setAlpha(100);//0~255透明度值
 		
 		// The dialog is indeterminate and not cancelable. It stays until run() dismisses it.
